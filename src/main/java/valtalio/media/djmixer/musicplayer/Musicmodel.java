@@ -1,0 +1,8 @@
+package valtalio.media.djmixer.musicplayer;
+
+public class Musicmodel {
+
+	public String id;
+	public String name;
+	public String path;
+}
