@@ -248,6 +248,8 @@ public class AdViewInterstitialActivity extends Activity implements
 
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
@@ -319,6 +321,8 @@ public class AdViewInterstitialActivity extends Activity implements
 		} catch (ClientProtocolException e) {
 		} catch (IOException e) {
 		} catch (JSONException e) {
+		} finally {
+			httpclient.getConnectionManager().shutdown();
 		}
 	}
 
