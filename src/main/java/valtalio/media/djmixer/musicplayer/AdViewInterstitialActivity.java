@@ -154,7 +154,7 @@ public class AdViewInterstitialActivity extends Activity implements
 	private void showAd() {
 		arrAdDataInterstitial = TapToStartActivity_valtalio.AdData
 				.getArrAdDataInterstitial();
-		boolean isAdVisible = (arrAdDataInterstitial.size() > 0) ? true : false;
+		boolean isAdVisible = arrAdDataInterstitial.size() > 0;
 		if (isAdVisible) {
 			ad_inter_recycle_view = (RecyclerView) findViewById(R.id.ad_inter_recycle_view);
 			ad_inter_recycle_view.setHasFixedSize(true);
