@@ -18,7 +18,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	
 	
 	///////////////////////// playlist table start ///////////////////////////
-	private static final String TABLE_PLAYLISt = "playlist";
+	private static final String TABLE_PLAYLIST = "playlist";
 	private static final String KEY_ID = "id";
 	private static final String KEY_NAME = "name";
 	private static final String KEY_PATH = "path";
@@ -28,7 +28,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	///////////////////////// playlist table end ///////////////////////////
 	
 	///////////////////////// Saveplaylist table start ///////////////////////////
-	private static final String TABLE_SAVEPLAYLISt = "saveplaylist";
+	private static final String TABLE_SAVEPLAYLIST = "saveplaylist";
 	private static final String KEY_PLAYLISTNAME = "playlistname";
 	
 	///////////////////////// Saveplaylist table end ///////////////////////////
@@ -48,12 +48,12 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	@Override
 	public void onCreate(SQLiteDatabase db) {
 		
-		String table_playlist = "CREATE TABLE " + TABLE_PLAYLISt + "("
+		String table_playlist = "CREATE TABLE " + TABLE_PLAYLIST + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_NAME + " TEXT,"
 				+ KEY_PATH+ " TEXT)";
 		db.execSQL(table_playlist);
 
-		String table_Saveplaylist = "CREATE TABLE " + TABLE_SAVEPLAYLISt + "("
+		String table_Saveplaylist = "CREATE TABLE " + TABLE_SAVEPLAYLIST + "("
 				+ KEY_ID + " INTEGER PRIMARY KEY," + KEY_NAME + " TEXT,"
 				+ KEY_PATH + " TEXT,"+ KEY_PLAYLISTNAME+ " TEXT)";
 		db.execSQL(table_Saveplaylist);
@@ -67,7 +67,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	@Override
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 		// Drop older table if existed
-		db.execSQL("DROP TABLE IF EXISTS " + TABLE_PLAYLISt);
+		db.execSQL("DROP TABLE IF EXISTS " + TABLE_PLAYLIST);
 
 		// Create tables again
 		onCreate(db);
@@ -81,7 +81,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		ContentValues values = new ContentValues();
 		values.put(KEY_NAME, mobj.name);
 		values.put(KEY_PATH, mobj.path);
-		db.insert(TABLE_PLAYLISt, null, values);
+		db.insert(TABLE_PLAYLIST, null, values);
 		db.close(); // Closing database connection
 	}
 	
@@ -99,7 +99,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 		values.put(KEY_NAME, mobj.name);
 		values.put(KEY_PATH, mobj.path);
 		values.put(KEY_PLAYLISTNAME, Addname);
-		db.insert(TABLE_SAVEPLAYLISt, null, values);
+		db.insert(TABLE_SAVEPLAYLIST, null, values);
 		db.close(); // Closing database connection
 	}
 	
@@ -112,10 +112,10 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 			play_list = new ArrayList<Musicmodel>();
 			String selectQuery;
 			if (ascending) {
-				selectQuery = "SELECT  * FROM " + TABLE_PLAYLISt
+				selectQuery = "SELECT  * FROM " + TABLE_PLAYLIST
 						+ " ORDER BY name ASC ";// get data in ascending order by name
 			} else {
-				selectQuery = "SELECT  * FROM " + TABLE_PLAYLISt;
+				selectQuery = "SELECT  * FROM " + TABLE_PLAYLIST;
 			}
 			SQLiteDatabase db = this.getWritableDatabase();
 			Cursor cursor = db.rawQuery(selectQuery, null);
@@ -164,7 +164,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 	public ArrayList<Musicmodel> Get_saveplayList(boolean ascending, String name){
 		try {
 			play_list = new ArrayList<Musicmodel>();
-			String selectQuery = "SELECT  * FROM " + TABLE_SAVEPLAYLISt;
+			String selectQuery = "SELECT  * FROM " + TABLE_SAVEPLAYLIST;
 			SQLiteDatabase db = this.getWritableDatabase();
 			Cursor cursor = db.rawQuery(selectQuery, null);
 			if (cursor.moveToFirst()) {
@@ -191,7 +191,7 @@ public class DatabaseHandler extends SQLiteOpenHelper {
 
 	public void Delete_All() {
 		SQLiteDatabase db = this.getWritableDatabase();
-		db.delete(TABLE_PLAYLISt, null, null);
+		db.delete(TABLE_PLAYLIST, null, null);
 		db.close();
 	}
 	
